@@ -11,6 +11,15 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -24,6 +33,36 @@ final class Screens {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    static final Path FEED = Paths.get("stubs/feed");
+
+    /**
+     * Serves the feed stand-in's folder on localhost:8765, as R.string.url names it; returns null
+     * when the stand-in already serves there.
+     */
+    static HttpServer serveFeed() throws IOException {
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
+        } catch (BindException alreadyServing) {
+            return null;
+        }
+        server.createContext("/", exchange -> {
+            Path file = FEED.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+            boolean found = file.startsWith(FEED) && Files.isRegularFile(file);
+            byte[] body = found ? Files.readAllBytes(file) : new byte[0];
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    static String feed() throws IOException {
+        return new String(Files.readAllBytes(FEED.resolve("feed.json")), "UTF-8");
     }
 
     /** Runs the main looper until the condition holds; AsyncTasks work on real threads. */

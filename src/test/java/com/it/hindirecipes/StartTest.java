@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -29,15 +30,13 @@ public class StartTest {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class);
         Activity start = Robolectric.buildActivity(launcher, launch).setup().get();
-        RecyclerView apps = start.findViewById(R.id.rv_suggestion);
-        Screens.settle(() -> Screens.hasRows(apps) || start.getSystemService(android.net.ConnectivityManager.class) == null);
-        System.out.println("== " + start.getClass().getSimpleName() + " (suggested apps) ==");
-        if (apps.getAdapter() != null) {
-            List<String> names = Screens.texts(apps, R.id.tv_class_name);
-            List<String> buttons = Screens.texts(apps, R.id.tv_button);
-            for (int i = 0; i < names.size(); i++) {
-                System.out.println("  " + names.get(i) + " [" + buttons.get(i) + "]");
-            }
+        RecyclerView list = start.findViewById(R.id.rv_suggestion);
+        Screens.settle(() -> list.getAdapter() != null);
+        System.out.println("== " + start.getClass().getSimpleName() + ": suggested apps ==");
+        List<String> apps = Screens.texts(list, R.id.tv_class_name);
+        List<String> buttons = Screens.texts(list, R.id.tv_button);
+        for (int i = 0; i < apps.size(); i++) {
+            System.out.println("  " + apps.get(i) + " [" + buttons.get(i) + "]");
         }
 
         start.findViewById(R.id.rl_data).performClick();
@@ -47,7 +46,7 @@ public class StartTest {
         List<String> names = Screens.texts(categories, R.id.tv_name);
         List<String> hindi = Screens.texts(categories, R.id.tv_hindi_name);
         System.out.println("== " + dashboard.getClass().getSimpleName() + ": "
-                + ((android.support.v7.app.AppCompatActivity) dashboard).getSupportActionBar().getTitle() + " ==");
+                + ((AppCompatActivity) dashboard).getSupportActionBar().getTitle() + " ==");
         for (int i = 0; i < names.size(); i++) {
             System.out.println("  " + names.get(i) + " / " + hindi.get(i));
         }

@@ -1,0 +1,87 @@
+package com.it.hindirecipes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.it.hindirecipes.dto.RecipeDTO;
+import com.it.hindirecipes.utils.AppSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+
+/** Job 8: the recipe's name and text, banner, favourite toggle, share and up. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodDetailTest {
+
+    static RecipeDTO recipe(String name) {
+        RecipeDTO recipe = new RecipeDTO();
+        recipe.setRecipeName(name);
+        recipe.setImage("http://localhost:8765/recipes/1.jpg");
+        recipe.setDetail("<h3>विधि</h3><p>धीमी आँच पर पकाएँ।</p>");
+        return recipe;
+    }
+
+    static FoodDetail open(RecipeDTO recipe) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodDetail.class)
+                .putExtra("obj", recipe).putExtra("cat", "home");
+        return Robolectric.buildActivity(FoodDetail.class, intent).setup().visible().get();
+    }
+
+    private static int favouriteIcon(FoodDetail detail) {
+        RoboMenu menu = new RoboMenu(detail);
+        detail.onCreateOptionsMenu(menu);
+        return shadowOf(menu.getItem(0).getIcon()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsTheRecipeAndTogglesItsFavourite() {
+        FoodDetail detail = open(recipe("पोहा"));
+        assertEquals("पोहा", ((TextView) detail.findViewById(R.id.tv_dish_name)).getText().toString());
+        String text = ((TextView) detail.findViewById(R.id.tv_detail)).getText().toString();
+        assertTrue(text, text.contains("धीमी आँच पर पकाएँ।") && !text.contains("<p>"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.adView).getVisibility());
+
+        MenuItem favourite = shadowOf(detail).getOptionsMenu().findItem(R.id.action_faovirite);
+        assertEquals(R.drawable.ic_favorite_border_white_24dp, shadowOf(favourite.getIcon()).getCreatedFromResId());
+        shadowOf(detail).clickMenuItem(R.id.action_faovirite);
+        assertEquals(R.drawable.ic_favorite_active_24dp, shadowOf(favourite.getIcon()).getCreatedFromResId());
+        assertEquals("पोहा", new AppSession(detail).getFavRecipe().get(0).getRecipeName());
+        assertEquals(R.drawable.ic_favorite_active_24dp, favouriteIcon(open(recipe("पोहा"))));
+
+        shadowOf(detail).clickMenuItem(R.id.action_faovirite);
+        assertEquals(R.drawable.ic_favorite_border_white_24dp, shadowOf(favourite.getIcon()).getCreatedFromResId());
+        assertEquals(0, new AppSession(detail).getFavRecipe().size());
+    }
+
+    @Test
+    public void sharesTheStoreLineAndTextAndUpCloses() {
+        FoodDetail detail = open(recipe("पोहा"));
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        String text = ((TextView) detail.findViewById(R.id.tv_detail)).getText().toString();
+        assertEquals("Hey Downlaod App !!- https://play.google.com/store/apps/details?id=com.it.hindirecipes\n" + text,
+                share.getStringExtra(Intent.EXTRA_TEXT));
+
+        Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(detail.isFinishing());
+    }
+}
