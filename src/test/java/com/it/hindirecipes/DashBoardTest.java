@@ -35,22 +35,33 @@ public class DashBoardTest {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private void pick(int item) {
+    /** The drawer slides on draws, which Robolectric makes none of: step it by hand. */
+    private DrawerLayout settledDrawer() {
+        DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        return drawer;
+    }
+
+    /** The shown fragment's menu icon opens the drawer; then the drawer item is picked. */
+    private Fragment menuThenPick(int toolbar, int item) {
+        Screens.clickNavigation(shown().getView().findViewById(toolbar));
+        assertTrue(settledDrawer().isDrawerOpen(GravityCompat.START));
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(item, 0);
+        assertFalse(settledDrawer().isDrawerOpen(GravityCompat.START));
+        return shown();
     }
 
     @Test
-    public void drawerItemsShowTheirFragments() {
+    public void menuIconsOpenTheDrawerWhoseItemsShowTheirFragments() {
         assertTrue(shown() instanceof CategoryFragment);
-        pick(R.id.nav_recipes);
-        Fragment recipes = shown();
-        assertTrue(recipes instanceof Recipes);
+        assertTrue(menuThenPick(R.id.toolbar_home, R.id.nav_recipes) instanceof Recipes);
         assertEquals("रेसिपीज", dashboard.getSupportActionBar().getTitle());
-        pick(R.id.nav_favorites);
-        assertTrue(shown() instanceof Favorites);
-        pick(R.id.nav_categories);
-        assertTrue(shown() instanceof CategoryFragment);
+        assertTrue(menuThenPick(R.id.toolbar_recipes, R.id.nav_favorites) instanceof Favorites);
+        assertTrue(menuThenPick(R.id.toolbar_fav, R.id.nav_categories) instanceof CategoryFragment);
     }
 
     @Test
@@ -58,11 +69,7 @@ public class DashBoardTest {
         DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         dashboard.onBackPressed();
-        for (int i = 0; i < 20; i++) { // the slide runs on draws, which Robolectric makes none of
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawer.computeScroll();
-        }
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(settledDrawer().isDrawerOpen(GravityCompat.START));
         assertTrue(shown() instanceof CategoryFragment);
 
         RecyclerView categories = shown().getView().findViewById(R.id.rv_list);

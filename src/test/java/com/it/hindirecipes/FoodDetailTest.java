@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.it.hindirecipes.dto.RecipeDTO;
@@ -76,12 +74,7 @@ public class FoodDetailTest {
         assertEquals("Hey Downlaod App !!- https://play.google.com/store/apps/details?id=com.it.hindirecipes\n" + text,
                 share.getStringExtra(Intent.EXTRA_TEXT));
 
-        Toolbar toolbar = detail.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        Screens.clickNavigation(detail.findViewById(R.id.toolbar));
         assertTrue(detail.isFinishing());
     }
 }
