@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 
 /** Job 8: the recipe's name and text, banner, favourite toggle, share and up. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +37,8 @@ public class FoodDetailTest {
     }
 
     private static int favouriteIcon(FoodDetail detail) {
-        RoboMenu menu = new RoboMenu(detail);
-        detail.onCreateOptionsMenu(menu);
-        return shadowOf(menu.getItem(0).getIcon()).getCreatedFromResId();
+        MenuItem favourite = shadowOf(detail).getOptionsMenu().findItem(R.id.action_faovirite);
+        return shadowOf(favourite.getIcon()).getCreatedFromResId();
     }
 
     @Test
@@ -51,15 +49,14 @@ public class FoodDetailTest {
         assertTrue(text, text.contains("धीमी आँच पर पकाएँ।") && !text.contains("<p>"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.adView).getVisibility());
 
-        MenuItem favourite = shadowOf(detail).getOptionsMenu().findItem(R.id.action_faovirite);
-        assertEquals(R.drawable.ic_favorite_border_white_24dp, shadowOf(favourite.getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_border_white_24dp, favouriteIcon(detail));
         shadowOf(detail).clickMenuItem(R.id.action_faovirite);
-        assertEquals(R.drawable.ic_favorite_active_24dp, shadowOf(favourite.getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_active_24dp, favouriteIcon(detail));
         assertEquals("पोहा", new AppSession(detail).getFavRecipe().get(0).getRecipeName());
         assertEquals(R.drawable.ic_favorite_active_24dp, favouriteIcon(open(recipe("पोहा"))));
 
         shadowOf(detail).clickMenuItem(R.id.action_faovirite);
-        assertEquals(R.drawable.ic_favorite_border_white_24dp, shadowOf(favourite.getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_border_white_24dp, favouriteIcon(detail));
         assertEquals(0, new AppSession(detail).getFavRecipe().size());
     }
 

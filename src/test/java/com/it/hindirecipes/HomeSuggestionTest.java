@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.it.hindirecipes.utils.AppSession;
 import com.sun.net.httpserver.HttpServer;
@@ -35,7 +36,9 @@ public class HomeSuggestionTest {
     public void listsTheFeedOnlineThenFromItsCacheOfflineElseGoesToTheDashboard() throws Exception {
         HttpServer server = Screens.serveFeed();
         try {
-            RecyclerView online = apps(Robolectric.setupActivity(HomeSuggestion.class));
+            HomeSuggestion start = Robolectric.setupActivity(HomeSuggestion.class);
+            assertEquals(View.VISIBLE, start.findViewById(R.id.adView).getVisibility());
+            RecyclerView online = apps(start);
             assertEquals(APPS, Screens.texts(online, R.id.tv_class_name).toString());
             assertEquals("[Install, Install, Install]", Screens.texts(online, R.id.tv_button).toString());
         } finally {
