@@ -15,9 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CategoryFragmentTest {
 
     private RecyclerView categories(DashBoard dashboard) {
-        Screens.settle(() -> true);
-        return dashboard.getSupportFragmentManager().findFragmentById(R.id.container)
-                .getView().findViewById(R.id.rv_list);
+        return Screens.shown(dashboard).getView().findViewById(R.id.rv_list);
     }
 
     @Test

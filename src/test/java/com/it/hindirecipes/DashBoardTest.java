@@ -31,8 +31,7 @@ public class DashBoardTest {
     }
 
     private Fragment shown() {
-        Screens.settle(() -> true);
-        return dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+        return Screens.shown(dashboard);
     }
 
     /** The drawer slides on draws, which Robolectric makes none of: step it by hand. */

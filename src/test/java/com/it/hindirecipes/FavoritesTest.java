@@ -28,8 +28,7 @@ public class FavoritesTest {
         DashBoard dashboard = controller.get();
         ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu()
                 .performIdentifierAction(R.id.nav_favorites, 0);
-        Screens.settle(() -> true);
-        View screen = dashboard.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        View screen = Screens.shown(dashboard).getView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_message).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_main).getVisibility());
 

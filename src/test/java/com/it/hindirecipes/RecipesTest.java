@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,9 +32,7 @@ public class RecipesTest {
     private DashBoard dashboard;
 
     private View screen() {
-        Screens.settle(() -> true);
-        Fragment shown = dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
-        return shown.getView();
+        return Screens.shown(dashboard).getView();
     }
 
     private RecyclerView list() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -78,6 +79,12 @@ final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment the dashboard's container shows, once the main looper has run. */
+    static Fragment shown(DashBoard dashboard) {
+        settle(() -> true);
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Taps a toolbar's navigation (menu or up) icon. */
