@@ -1,16 +1,20 @@
 package com.it.hindirecipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.it.hindirecipes.dto.RecipeDTO;
 import com.it.hindirecipes.utils.AppSession;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the recipe's name and text, banner, favourite toggle, share and up. */
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+
+/** Job 8: the recipe's name, picture and text, banner, favourite toggle, share and up. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodDetailTest {
 
@@ -42,8 +50,25 @@ public class FoodDetailTest {
     }
 
     @Test
-    public void showsTheRecipeAndTogglesItsFavourite() {
-        FoodDetail detail = open(recipe("पोहा"));
+    public void showsTheRecipeAndTogglesItsFavourite() throws Exception {
+        HttpServer server = Screens.serveFeed();
+        FoodDetail detail;
+        try {
+            // As in a new process: earlier tests' loads of this picture, cut off at their end,
+            // stay pending in the shared Picasso, and a new load of it would wait on them.
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+            detail = open(recipe("पोहा"));
+            ImageView dish = detail.findViewById(R.id.img_dish);
+            Screens.settle(() -> dish.getDrawable() != null);
+            assertNotNull("no picture loaded", dish.getDrawable());
+            assertEquals(160, ((BitmapDrawable) dish.getDrawable()).getBitmap().getWidth());
+        } finally {
+            if (server != null) {
+                server.stop(0);
+            }
+        }
         assertEquals("पोहा", ((TextView) detail.findViewById(R.id.tv_dish_name)).getText().toString());
         String text = ((TextView) detail.findViewById(R.id.tv_detail)).getText().toString();
         assertTrue(text, text.contains("धीमी आँच पर पकाएँ।") && !text.contains("<p>"));

@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,10 +69,13 @@ final class Screens {
         return new String(Files.readAllBytes(FEED.resolve("feed.json")), "UTF-8");
     }
 
-    /** Runs the main looper until the condition holds; AsyncTasks work on real threads. */
+    /**
+     * Runs the main looper, and the clock as the sleeps pass, until the condition holds; AsyncTasks
+     * and Picasso work on real threads.
+     */
     static void settle(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
