@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.lang.reflect.Field;
 
 /** Job 8: the recipe's name, picture and text, banner, favourite toggle, share and up. */
@@ -51,9 +49,8 @@ public class FoodDetailTest {
 
     @Test
     public void showsTheRecipeAndTogglesItsFavourite() throws Exception {
-        HttpServer server = Screens.serveFeed();
         FoodDetail detail;
-        try {
+        try (AutoCloseable feed = Screens.serveFeed()) {
             // As in a new process: earlier tests' loads of this picture, cut off at their end,
             // stay pending in the shared Picasso, and a new load of it would wait on them.
             Field picasso = Picasso.class.getDeclaredField("singleton");
@@ -64,10 +61,6 @@ public class FoodDetailTest {
             Screens.settle(() -> dish.getDrawable() != null);
             assertNotNull("no picture loaded", dish.getDrawable());
             assertEquals(160, ((BitmapDrawable) dish.getDrawable()).getBitmap().getWidth());
-        } finally {
-            if (server != null) {
-                server.stop(0);
-            }
         }
         assertEquals("पोहा", ((TextView) detail.findViewById(R.id.tv_dish_name)).getText().toString());
         String text = ((TextView) detail.findViewById(R.id.tv_detail)).getText().toString();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +18,7 @@ public class HomeSuggestionExitTest {
 
     @Test
     public void listsTheFeedAndStayLeadsBackToTheDashboard() throws Exception {
-        HttpServer server = Screens.serveFeed();
-        try {
+        try (AutoCloseable feed = Screens.serveFeed()) {
             HomeSuggestionExit exit = Robolectric.setupActivity(HomeSuggestionExit.class);
             RecyclerView list = exit.findViewById(R.id.rv_suggestion);
             Screens.settle(() -> Screens.hasRows(list));
@@ -33,10 +30,6 @@ public class HomeSuggestionExitTest {
             exit.findViewById(R.id.tv_no).performClick();
             assertEquals(DashBoard.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
             assertTrue(exit.isFinishing());
-        } finally {
-            if (server != null) {
-                server.stop(0);
-            }
         }
     }
 }

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.it.hindirecipes.utils.AppSession;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +33,12 @@ public class HomeSuggestionTest {
 
     @Test
     public void listsTheFeedOnlineThenFromItsCacheOfflineElseGoesToTheDashboard() throws Exception {
-        HttpServer server = Screens.serveFeed();
-        try {
+        try (AutoCloseable feed = Screens.serveFeed()) {
             HomeSuggestion start = Robolectric.setupActivity(HomeSuggestion.class);
             assertEquals(View.VISIBLE, start.findViewById(R.id.adView).getVisibility());
             RecyclerView online = apps(start);
             assertEquals(APPS, Screens.texts(online, R.id.tv_class_name).toString());
             assertEquals("[Install, Install, Install]", Screens.texts(online, R.id.tv_button).toString());
-        } finally {
-            if (server != null) {
-                server.stop(0);
-            }
         }
         AppSession session = new AppSession(RuntimeEnvironment.getApplication());
         assertEquals(Screens.feed().replace("\n", ""), session.getAdd());

@@ -42,15 +42,15 @@ final class Screens {
     static final Path FEED = Paths.get("stubs/feed");
 
     /**
-     * Serves the feed stand-in's folder on localhost:8765, as R.string.url names it; returns null
-     * when the stand-in already serves there.
+     * Serves the feed stand-in's folder on localhost:8765, as R.string.url names it, until closed;
+     * closing does nothing when the stand-in already serves there.
      */
-    static HttpServer serveFeed() throws IOException {
+    static AutoCloseable serveFeed() throws IOException {
         HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
         } catch (BindException alreadyServing) {
-            return null;
+            return () -> { };
         }
         server.createContext("/", exchange -> {
             Path file = FEED.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
@@ -62,7 +62,7 @@ final class Screens {
             }
         });
         server.start();
-        return server;
+        return () -> server.stop(0);
     }
 
     static String feed() throws IOException {
