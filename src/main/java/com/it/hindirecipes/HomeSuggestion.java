@@ -60,12 +60,23 @@ public class HomeSuggestion extends AppCompatActivity implements BaseInterface {
     private AppSession appSession;
     private TextView tvSeeMore;
     private AdView mAdView;
+    private HomeSuggestionTask homeSuggestionTask;
     @Override
     protected void onCreate( @Nullable  Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_suggestion);
         appSession = new AppSession(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The loader belongs to this activity's window, so it goes with it, as on a rotation while
+        // the feed loads; the task's later dismiss then does nothing.
+        if (homeSuggestionTask != null) {
+            homeSuggestionTask.mProgressDialog.dismiss();
+        }
     }
 
 
@@ -100,7 +111,7 @@ public class HomeSuggestion extends AppCompatActivity implements BaseInterface {
         // the last cached response, or goes straight to DashBoard when nothing has been cached
         // yet.
         if(isNetworkAvailable()) {
-            HomeSuggestionTask homeSuggestionTask = new HomeSuggestionTask();
+            homeSuggestionTask = new HomeSuggestionTask();
             homeSuggestionTask.execute();
             addView();
         }else{
@@ -293,9 +304,11 @@ public class HomeSuggestion extends AppCompatActivity implements BaseInterface {
         protected void onPostExecute(String recipes) {
             mProgressDialog.dismiss();
             setRecyclerView();
-            // The raw response is cached as it is for the offline path. After a failed request
-            // this stores null.
-            appSession.setAdd(recipes);
+            // The raw response is cached as it is for the offline path. A failed request (null)
+            // keeps the last cached feed.
+            if (recipes != null) {
+                appSession.setAdd(recipes);
+            }
 
         }
 

@@ -59,6 +59,7 @@ public class HomeSuggestionExit extends AppCompatActivity implements AppConstant
     TextView tvRateUs;
     TextView tvNo;
     TextView tvYes;
+    private HomeSuggestionTask homeSuggestionTask;
 
 @Override
 protected void onCreate( @Nullable Bundle savedInstanceState) {
@@ -71,6 +72,15 @@ protected void onCreate( @Nullable Bundle savedInstanceState) {
     // first so that tvRateUs is set.
     Animation animation = AnimationUtils.loadAnimation(HomeSuggestionExit.this,R.anim.bounce);
     tvRateUs.startAnimation(animation);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The loader goes with this activity's window; the task's later dismiss then does nothing.
+        if (homeSuggestionTask != null) {
+            homeSuggestionTask.mProgressDialog.dismiss();
+        }
     }
 
     private void initView(){
@@ -99,7 +109,7 @@ protected void onCreate( @Nullable Bundle savedInstanceState) {
         mRecyclerView.setLayoutManager(linearLayoutManager1);
         mRecyclerView.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
         if(isNetworkAvailable()) {
-            HomeSuggestionTask homeSuggestionTask = new HomeSuggestionTask();
+            homeSuggestionTask = new HomeSuggestionTask();
             homeSuggestionTask.execute();
             addView();
         }else{
@@ -345,9 +355,11 @@ protected void onCreate( @Nullable Bundle savedInstanceState) {
             protected void onPostExecute(String recipes) {
                 mProgressDialog.dismiss();
                 setRecyclerView();
-                // The raw response is cached for the offline path, and after a failed request the
-                // value stored is null.
-                appSession.setAdd(recipes);
+                // The raw response is cached for the offline path; a failed request (null) keeps
+                // the last cached feed.
+                if (recipes != null) {
+                    appSession.setAdd(recipes);
+                }
 
             }
 

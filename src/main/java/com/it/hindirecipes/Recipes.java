@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.SQLException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -256,7 +257,7 @@ public class Recipes extends Fragment implements View.OnClickListener {
                 DataBaseHelper dbh = new DataBaseHelper(getActivity());
                 dbh.openDataBase();
                 result = dbh.searchRecipes(keyword);
-            } catch (IOException e) {
+            } catch (IOException | SQLException e) {
                 e.printStackTrace();
             }
             return result;
@@ -265,7 +266,8 @@ public class Recipes extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(ArrayList<RecipeDTO> al) {
             mProgressDialog.dismiss();
-            if (al.size() > 0) {
+            // al is null when the database could not be read, which is told as no result.
+            if (al != null && al.size() > 0) {
                 // Copies into the existing results list rather than replacing it, so the click
                 // handlers index the same list the adapter shows.
                 results.clear();
@@ -333,7 +335,7 @@ public class Recipes extends Fragment implements View.OnClickListener {
                 // the field rather than its argument, so this assignment is what gets shown.
                 results = dbh.getRecipes(params[0]);
                 result = results;
-            } catch (IOException e) {
+            } catch (IOException | SQLException e) {
                 e.printStackTrace();
             }
             return result;
@@ -347,8 +349,9 @@ public class Recipes extends Fragment implements View.OnClickListener {
             hideKeyboard();
             etKeyword.setFocusable(false);
             etKeyword.setFocusableInTouchMode(true);
-            rlItem.setVisibility(View.VISIBLE);
-            rlMsg.setVisibility(View.GONE);
+            // al is null when the database could not be read; the message then shows instead.
+            rlItem.setVisibility(al != null ? View.VISIBLE : View.GONE);
+            rlMsg.setVisibility(al != null ? View.GONE : View.VISIBLE);
             LinearLayoutManager llmanager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(llmanager);
             if (isNetworkAvailable()) {

@@ -1,9 +1,11 @@
 package com.it.hindirecipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 1 and 2: the start screen's suggestion list and its actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +89,15 @@ public class HomeSuggestionTest {
         start.findViewById(R.id.rl_data).performClick();
         assertEquals(DashBoard.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void aRotationWhileTheFeedLoadsTakesTheLoaderAwayWithTheOldScreen() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ActivityController<HomeSuggestion> start = Robolectric.buildActivity(HomeSuggestion.class).setup();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        start.recreate();
+        assertFalse(loader.isShowing());
     }
 }

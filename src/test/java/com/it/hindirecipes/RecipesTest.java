@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.res.AssetManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -13,15 +16,18 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.it.hindirecipes.dao.DataBaseHelper;
 import com.it.hindirecipes.dto.RecipeDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -111,6 +117,29 @@ public class RecipesTest {
         cancel.performClick();
         assertEquals("", keyword.getText().toString());
         assertEquals(View.GONE, cancel.getVisibility());
+    }
+
+    @Test
+    public void aSearchThatCannotOpenTheDatabaseFindsNoResult() {
+        openCategory(8);
+        dashboard.getDatabasePath("recipes8").delete();
+        EditText keyword = screen().findViewById(R.id.et_keyword);
+        keyword.setText("पनीर");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No result found for पनीर", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedFirstCopyIsMadeAgainAtTheNextStart() throws IOException {
+        Context noAssets = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return null;
+            }
+        };
+        new DataBaseHelper(noAssets).createDataBase();
+        assertEquals(3, openCategory(8).getAdapter().getItemCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.it.hindirecipes.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The whole row is the tap target, and the listener keeps the position from bind time.
             holder.linearLayout.setOnClickListener(new OnItemClickListener(position, onItemClickCallback));
             String img = recipes.get(position).getImage();
-            Picasso.with(context).load(img).into(holder.imageView);
+            // An empty address loads nothing and clears the recycled row's picture.
+            Picasso.with(context).load(TextUtils.isEmpty(img) ? null : img).into(holder.imageView);
 
         } catch (Exception e) {
             e.printStackTrace();

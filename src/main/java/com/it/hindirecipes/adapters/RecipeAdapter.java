@@ -74,10 +74,12 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 RecipeDTO recipeDTO = recipes.get(position);
                 holder.linearLayout.setOnClickListener(new OnItemClickListener(position, onItemClickCallback));
                 holder.tvName.setText(recipeDTO.getRecipeName());
-                // An empty image string skips the load, so a recycled row keeps its previous
-                // picture; a null string throws and is caught below.
-                if (recipeDTO.getImage().length() != 0) {
+                // An empty or null image string loads nothing, so a recycled row shows the
+                // placeholder rather than its previous picture.
+                if (recipeDTO.getImage() != null && recipeDTO.getImage().length() != 0) {
                     Picasso.with(context).load(recipeDTO.getImage()).placeholder(R.drawable.placeholder).into(holder.imageView);
+                } else {
+                    Picasso.with(context).load((String) null).placeholder(R.drawable.placeholder).into(holder.imageView);
                 }
 
             } catch (Exception e) {

@@ -68,6 +68,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } else {
             //By calling this method an empty database will be created into the default system path of your application so we are gonna be able to overwrite that database with our database.
             this.getReadableDatabase();
+            // Closed before the copy, so no open connection keeps the empty file's pages.
+            this.close();
 
             try {
                 copyDataBase();
@@ -159,6 +161,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed copy leaves no file behind, so checkDataBase lets the next start copy again.
+            new File(DB_PATH + DB_NAME).delete();
         }
 
     }
@@ -231,6 +235,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             recipe.setDetail(detail);
             recipes.add(recipe);
         }
+        cursor.close();
         // Results come back in a new random order on each call.
         Collections.shuffle(recipes);
         Log.i(TAG, "====recipes8.size()  "+recipes.size());
@@ -257,6 +262,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             recipe.setDetail(detail);
             recipes.add(recipe);
         }
+        cursor.close();
         return recipes;
     }
 }

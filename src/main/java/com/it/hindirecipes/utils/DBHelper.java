@@ -84,6 +84,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Cursor c= getReadableDatabase().rawQuery(Query,null);
             if(c!=null) {
                 n = c.getCount();
+                c.close();
 
             }
         }
@@ -132,6 +133,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 arrayList.add(food);
             }
+            cursor.close();
 
         }
         catch(Exception e)
@@ -154,6 +156,7 @@ public class DBHelper extends SQLiteOpenHelper {
                  ret = cursor.getString(cursor.getColumnIndex(CN_DETAIL));
                 Log.i("this is my ret===============>>>>>>..",ret);
             }
+            cursor.close();
 
         }
         catch(Exception e)
