@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 10: the exit prompt lists the feed's apps; stay leads back, back does nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +35,6 @@ public class HomeSuggestionExitTest {
 
     @Test
     public void aRotationWhileTheFeedLoadsTakesTheLoaderAwayWithTheOldScreen() {
-        ShadowPausedAsyncTask.overrideExecutor(task -> { });
-        ActivityController<HomeSuggestionExit> exit = Robolectric.buildActivity(HomeSuggestionExit.class).setup();
-        Dialog loader = ShadowDialog.getLatestDialog();
-        assertTrue(loader.isShowing());
-        exit.recreate();
-        assertFalse(loader.isShowing());
+        assertFalse(Screens.loaderAfterRotation(HomeSuggestionExit.class).isShowing());
     }
 }

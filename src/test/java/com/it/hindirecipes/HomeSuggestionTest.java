@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 1 and 2: the start screen's suggestion list and its actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,11 +89,6 @@ public class HomeSuggestionTest {
 
     @Test
     public void aRotationWhileTheFeedLoadsTakesTheLoaderAwayWithTheOldScreen() {
-        ShadowPausedAsyncTask.overrideExecutor(task -> { });
-        ActivityController<HomeSuggestion> start = Robolectric.buildActivity(HomeSuggestion.class).setup();
-        Dialog loader = ShadowDialog.getLatestDialog();
-        assertTrue(loader.isShowing());
-        start.recreate();
-        assertFalse(loader.isShowing());
+        assertFalse(Screens.loaderAfterRotation(HomeSuggestion.class).isShowing());
     }
 }

@@ -1,7 +1,10 @@
 package com.it.hindirecipes;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -12,7 +15,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,6 +70,19 @@ final class Screens {
         });
         server.start();
         return () -> server.stop(0);
+    }
+
+    /**
+     * Starts the screen with its feed task held back, so its loader shows, then rotates the screen
+     * and returns the old screen's loader.
+     */
+    static Dialog loaderAfterRotation(Class<? extends Activity> screen) {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        controller.recreate();
+        return loader;
     }
 
     static String feed() throws IOException {
