@@ -56,7 +56,7 @@ public class FoodDetail extends AppCompatActivity implements View.OnClickListene
         // Must be launched with a RecipeDTO under "obj", because initView dereferences it without
         // a check. The "cat" extra may be absent, which gives null.
         recipeDTO = (RecipeDTO) getIntent().getSerializableExtra("obj");
-        cat = (String) getIntent().getStringExtra("cat");
+        cat = getIntent().getStringExtra("cat");
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
         // The title stays off while the bar is expanded. appBarListener turns it on only once the

@@ -410,7 +410,6 @@ public class Recipes extends Fragment implements View.OnClickListener {
      * the ad is closed or fails to load; if the ad loads but is not shown, nothing opens.
      */
     private void createAdMobFullScreen(final int position) {
-        mProgressDialog = new ProgressDialog(getContext());
         mProgressDialog = ProgressDialog.show(getActivity(), "", "");
         mProgressDialog.setContentView(R.layout.progress_loader_new);
         mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

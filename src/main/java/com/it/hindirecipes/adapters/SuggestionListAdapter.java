@@ -64,10 +64,10 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
                 holder.tvClassName.setText(classDTO.getClassName());
                 break;
         }
-        // Set outside the switch so every row gets both listeners; the "item" and "item_view" tags
+        // Set outside the switch so every row gets both listeners; the ITEM and ITEM_VIEW tags
         // let the callback tell a button tap from a row tap.
-        holder.tvButton.setOnClickListener(new OnClickListener(position, onClickCallback, "item"));
-        holder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, "item_view"));
+        holder.tvButton.setOnClickListener(new OnClickListener(position, onClickCallback, ITEM));
+        holder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, ITEM_VIEW));
     }
 
     @Override
