@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the categories, with ad rows when online; a tap opens that category's recipes. */
+/** The categories, with ad rows when online; a tap opens that category's recipes. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: the favourites list, refreshed on return, and AppSession's favourite rules. */
+/** The favourites list, refreshed on return, and AppSession's favourite rules. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Job 8: the recipe's name, picture and text, banner, favourite toggle, share and up. */
+/** The recipe's name, picture and text, banner, favourite toggle, share and up. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodDetailTest {
 

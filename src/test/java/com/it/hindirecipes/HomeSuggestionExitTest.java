@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the exit prompt lists the feed's apps; stay leads back, back does nothing. */
+/** The exit prompt lists the feed's apps; stay leads back, back does nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSuggestionExitTest {
 

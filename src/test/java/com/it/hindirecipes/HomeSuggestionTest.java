@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the start screen's suggestion list and its actions. */
+/** The start screen's suggestion list and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSuggestionTest {
     private static final String APPS = "[RTO Vehicle Info, GST Calculator, ATM Finder]";

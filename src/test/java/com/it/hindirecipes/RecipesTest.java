@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 5, 6 and 7: the recipe list from the encrypted asset, search, and opening a recipe. */
+/** The recipe list from the encrypted asset, search, and opening a recipe. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipesTest {
     private DashBoard dashboard;
