@@ -128,11 +128,11 @@ public class FoodDetail extends AppCompatActivity implements View.OnClickListene
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // Kept so that manageClick and checkMethod can change the favorite icon. Both treat menu
+        // Kept so that manageClick and checkFavorite can change the favorite icon. Both treat menu
         // item 0 as the favorite action.
         this.menu = menu;
         getMenuInflater().inflate(R.menu.detail_menu, menu);
-        checkMethod();
+        checkFavorite();
         return true;
     }
 
@@ -178,7 +178,7 @@ public class FoodDetail extends AppCompatActivity implements View.OnClickListene
      * Marks the recipe as a favorite if any stored favorite has the same recipe name, so matching
      * is by name, not object identity. It runs from onCreateOptionsMenu because it needs the menu.
      */
-    private void checkMethod() {
+    private void checkFavorite() {
         ArrayList<RecipeDTO> checkList = new ArrayList<>();
         String checkName = recipeDTO.getRecipeName();
         checkList.addAll(appSession.getFavRecipe());

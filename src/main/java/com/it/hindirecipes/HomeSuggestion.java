@@ -56,7 +56,7 @@ public class HomeSuggestion extends AppCompatActivity implements BaseInterface {
      */
     private List<SubjectDto> subjectDtoList;
     private SuggestionListAdapter suggestionListAdapter;
-    private RelativeLayout tvContinue;
+    private RelativeLayout rlContinue;
     private AppSession appSession;
     private TextView tvSeeMore;
     private AdView mAdView;
@@ -86,7 +86,7 @@ public class HomeSuggestion extends AppCompatActivity implements BaseInterface {
         // Nested scrolling stays off until setRecyclerView attaches the adapter and turns it back
         // on.
         mRecyclerView.setNestedScrollingEnabled(false);
-        tvContinue = (RelativeLayout)findViewById(R.id.rl_data);
+        rlContinue = (RelativeLayout)findViewById(R.id.rl_data);
         tvSeeMore = (TextView) findViewById(R.id.tv_more_app);
         tvSeeMore.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -95,7 +95,7 @@ public class HomeSuggestion extends AppCompatActivity implements BaseInterface {
             startActivity(moreAppIntent);
         }
     });
-        tvContinue.setOnClickListener(new View.OnClickListener() {
+        rlContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HomeSuggestion.this,DashBoard.class);
@@ -301,13 +301,13 @@ public class HomeSuggestion extends AppCompatActivity implements BaseInterface {
         }
 
         @Override
-        protected void onPostExecute(String recipes) {
+        protected void onPostExecute(String response) {
             mProgressDialog.dismiss();
             setRecyclerView();
             // The raw response is cached as it is for the offline path. A failed request (null)
             // keeps the last cached feed.
-            if (recipes != null) {
-                appSession.setAdd(recipes);
+            if (response != null) {
+                appSession.setAdd(response);
             }
 
         }

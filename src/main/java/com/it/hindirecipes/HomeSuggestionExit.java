@@ -352,13 +352,13 @@ protected void onCreate( @Nullable Bundle savedInstanceState) {
             }
 
             @Override
-            protected void onPostExecute(String recipes) {
+            protected void onPostExecute(String response) {
                 mProgressDialog.dismiss();
                 setRecyclerView();
                 // The raw response is cached for the offline path; a failed request (null) keeps
                 // the last cached feed.
-                if (recipes != null) {
-                    appSession.setAdd(recipes);
+                if (response != null) {
+                    appSession.setAdd(response);
                 }
 
             }

@@ -285,7 +285,7 @@ public class Recipes extends Fragment implements View.OnClickListener {
                         results.add(j, recipeDTO);
                     }
                 }
-                recipeAdapter = new RecipeAdapter(getContext(), results, onItemClickCallback, onScroll);
+                recipeAdapter = new RecipeAdapter(getContext(), results, onItemClickCallback, onLoadMore);
                 recyclerView.setAdapter(recipeAdapter);
             } else {
                 // keyword is the task's own copy of the search text, taken in doInBackground.
@@ -364,7 +364,7 @@ public class Recipes extends Fragment implements View.OnClickListener {
                     results.add(j, recipeDTO);
                 }
             }
-            recipeAdapter = new RecipeAdapter(getContext(), results, onItemClickCallback, onScroll);
+            recipeAdapter = new RecipeAdapter(getContext(), results, onItemClickCallback, onLoadMore);
             recyclerView.setAdapter(recipeAdapter);
         }
     }
@@ -398,7 +398,7 @@ public class Recipes extends Fragment implements View.OnClickListener {
      * Passed to the adapter as its second callback; whenever the adapter calls it, the load-more
      * dialog is shown.
      */
-    private OnItemClickListener.OnItemClickCallback onScroll = new OnItemClickListener.OnItemClickCallback() {
+    private OnItemClickListener.OnItemClickCallback onLoadMore = new OnItemClickListener.OnItemClickCallback() {
         @Override
         public void onItemClicked(View view, int position) {
             showDialoge();

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<RecipeDTO> recipes = new ArrayList<>();
-    private OnItemClickListener.OnItemClickCallback onItemClickCallback, onScroll;
+    private OnItemClickListener.OnItemClickCallback onItemClickCallback, onLoadMore;
     private Context context;
     /**
      * These are this adapter's own type values; RecipeDTO.getAdView() only chooses between TYPE_AD
@@ -40,11 +40,11 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Copies the given recipes, so later changes to the caller's list are not seen here; use
      * getList() to change the data.
      */
-    public RecipeAdapter(Context context, ArrayList<RecipeDTO> recipes, OnItemClickListener.OnItemClickCallback onItemClickCallback, OnItemClickListener.OnItemClickCallback onScroll) {
+    public RecipeAdapter(Context context, ArrayList<RecipeDTO> recipes, OnItemClickListener.OnItemClickCallback onItemClickCallback, OnItemClickListener.OnItemClickCallback onLoadMore) {
         this.context = context;
         this.recipes.addAll(recipes);
         this.onItemClickCallback = onItemClickCallback;
-        this.onScroll = onScroll;
+        this.onLoadMore = onLoadMore;
     }
 
     @Override
@@ -89,8 +89,8 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder1 instanceof FooterViewHolder) {
             try {
                 FooterViewHolder holder = (FooterViewHolder) holder1;
-                // The footer passes its own position, which equals recipes.size(), to onScroll.
-                holder.btnload.setOnClickListener(new OnItemClickListener(position, onScroll));
+                // The footer passes its own position, which equals recipes.size(), to onLoadMore.
+                holder.btnload.setOnClickListener(new OnItemClickListener(position, onLoadMore));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -41,17 +41,17 @@ public class AppSession {
     public List<RecipeDTO> getFavRecipe() {
         record = 1;
 
-        String url = sharedPreferences.getString("favorite", "");
+        String json = sharedPreferences.getString("favorite", "");
 
-        Log.e("this is url for parsing ==============================> ", url);
+        Log.e("this is url for parsing ==============================> ", json);
         Type collectionType = new TypeToken<List<RecipeDTO>>() {
         }.getType();
 
 
         Gson gson = new Gson();
         // When nothing is stored, the favList already held is returned as it is, not a new list.
-        if(!(url.equals("")))
-         favList = gson.fromJson(url, collectionType);
+        if(!(json.equals("")))
+         favList = gson.fromJson(json, collectionType);
         return favList;
     }
 
@@ -61,10 +61,10 @@ public class AppSession {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         flag = 0;
         arrayList.clear();
-        String url = sharedPreferences.getString("favorite", " ");
+        String json = sharedPreferences.getString("favorite", " ");
         // The default here is a single space, so this test passes even when nothing is stored.
         // getFavRecipe then returns the list it already holds.
-        if (!url.isEmpty() ) {
+        if (!json.isEmpty() ) {
             arrayList.addAll(getFavRecipe());
         }
         Log.e("now favlist will be added", "=================>");
@@ -116,14 +116,14 @@ public class AppSession {
     public List<RecipeDTO> getRecipes(String category) {
         List<RecipeDTO> al = new ArrayList<>();
 
-        String url = sharedPreferences.getString(category, "");
+        String json = sharedPreferences.getString(category, "");
 
         // A category with nothing stored gives an empty list, never null.
-        if (url.length() != 0) {
+        if (json.length() != 0) {
             Type collectionType = new TypeToken<List<RecipeDTO>>() {
             }.getType();
             Gson gson = new Gson();
-            al = gson.fromJson(url, collectionType);
+            al = gson.fromJson(json, collectionType);
         }
         return al;
     }
