@@ -2,6 +2,7 @@ package com.it.hindirecipes.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,11 +77,8 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.tvName.setText(recipeDTO.getRecipeName());
                 // An empty or null image string loads nothing, so a recycled row shows the
                 // placeholder rather than its previous picture.
-                if (recipeDTO.getImage() != null && recipeDTO.getImage().length() != 0) {
-                    Picasso.with(context).load(recipeDTO.getImage()).placeholder(R.drawable.placeholder).into(holder.imageView);
-                } else {
-                    Picasso.with(context).load((String) null).placeholder(R.drawable.placeholder).into(holder.imageView);
-                }
+                String image = TextUtils.isEmpty(recipeDTO.getImage()) ? null : recipeDTO.getImage();
+                Picasso.with(context).load(image).placeholder(R.drawable.placeholder).into(holder.imageView);
 
             } catch (Exception e) {
                 e.printStackTrace();
